@@ -29,9 +29,8 @@ public class MainActivity extends AppCompatActivity {
         mPortTextView = findViewById(R.id.tvPort);
         mEnableSwitch = findViewById(R.id.enableSwitch);
         mPortTextView.setText(getAdbTcpipPort());
-        // Opening the screen always tries to enable ADB over TCP on port 5555.
-        mEnableSwitch.setChecked(true);
-        startOrStopAdbOverTcpip(mEnableSwitch.isChecked());
+        // Opening the screen only shows the current state; only the switch changes it.
+        mEnableSwitch.setChecked(!getAdbTcpipPort().equals(""));
     }
 
     @Override

@@ -26,10 +26,10 @@ public class MainActivityTest {
     private final Switch enable = activity.findViewById(R.id.enableSwitch);
 
     @Test
-    public void openingTurnsAdbOnAtPort5555() {
-        assertTrue(enable.isChecked());
-        assertEquals("5555", port.getText().toString());
-        assertEquals("5555", MainActivity.getSystemProp(PROP, ""));
+    public void openingOnlyShowsTheStateAndLeavesAdbOff() {
+        assertFalse(enable.isChecked());
+        assertEquals("", port.getText().toString());
+        assertEquals("", MainActivity.getSystemProp(PROP, ""));
         assertNotEquals(activity.getString(R.string.not_connected), ip.getText().toString());
     }
 
@@ -51,12 +51,12 @@ public class MainActivityTest {
     @Test
     public void flippingTheSwitchWritesThePort() {
         enable.performClick();
-        assertEquals("-1", MainActivity.getSystemProp(PROP, ""));
-        assertEquals("", port.getText().toString());
-
-        enable.performClick();
         assertEquals("5555", MainActivity.getSystemProp(PROP, ""));
         assertEquals("5555", port.getText().toString());
         assertTrue(enable.isChecked());
+
+        enable.performClick();
+        assertEquals("-1", MainActivity.getSystemProp(PROP, ""));
+        assertEquals("", port.getText().toString());
     }
 }
